@@ -76,6 +76,10 @@ public class MainActivity extends ActionBarActivity {
 	}
 
 	public void show_banner_ads2() {
+		// each page inflates a new banner, so the one it replaces is released first
+		if (mAdView2 != null) {
+			mAdView2.destroy();
+		}
 		mAdView2 = (AdView) findViewById(R.id.adView2);
 		mAdView2.loadAd(adRequest);
 	}
@@ -90,9 +94,12 @@ public class MainActivity extends ActionBarActivity {
 	@Override
 	public void onPause() {
 		// mAdView is set only once the results screen has shown its banner, so it may still be
-		// null here. mAdView2 is not paused, resumed or destroyed.
+		// null here, as may mAdView2 until the word list has been opened.
 		if (mAdView != null) {
 			mAdView.pause();
+		}
+		if (mAdView2 != null) {
+			mAdView2.pause();
 		}
 		super.onPause();
 	}
@@ -103,6 +110,9 @@ public class MainActivity extends ActionBarActivity {
 		if (mAdView != null) {
 			mAdView.resume();
 		}
+		if (mAdView2 != null) {
+			mAdView2.resume();
+		}
 	}
 
 	/** Called before the activity is destroyed. */
@@ -110,6 +120,9 @@ public class MainActivity extends ActionBarActivity {
 	public void onDestroy() {
 		if (mAdView != null) {
 			mAdView.destroy();
+		}
+		if (mAdView2 != null) {
+			mAdView2.destroy();
 		}
 		super.onDestroy();
 	}
