@@ -461,11 +461,9 @@ public class MainActivity extends ActionBarActivity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The clicked row position indexes the same arrays the adapter was built from.
-				String q1 = values_en[arg2];
-				String q2 = values_tr[arg2];
-				openAlert(q1, q2);
+				openAlert(values_en[position], values_tr[position]);
 			}
 		});
 
